@@ -65,8 +65,11 @@ public class AppDriver {
 
     /** The texts of a screen's content views, or "image" for an image. */
     public static List<String> texts(MainActivity activity, int id) {
+        return texts((ViewGroup) activity.findViewById(id));
+    }
+
+    public static List<String> texts(ViewGroup group) {
         List<String> texts = new ArrayList<>();
-        ViewGroup group = (ViewGroup) activity.findViewById(id);
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             texts.add(child instanceof TextView ? ((TextView) child).getText().toString() : "image");

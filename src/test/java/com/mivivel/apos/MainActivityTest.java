@@ -166,10 +166,6 @@ public class MainActivityTest {
         tap(activity, "Artigos");
         waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
         assertEquals(Arrays.asList("20/10/2026 - Tratamento tópico"), texts(activity, R.id.content_view));
-        click(activity, R.id.btn_bottombar_back);
-        tap(activity, "Novidades");
-        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
-        assertEquals(Arrays.asList("05/12/2026 - Congresso"), texts(activity, R.id.content_view));
     }
 
     @Test

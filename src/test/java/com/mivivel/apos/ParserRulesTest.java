@@ -3,7 +3,6 @@ package com.mivivel.apos;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.mivivel.apos.parser.AposParser;
 import com.mivivel.apos.parser.ContactParser;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,10 +32,7 @@ public class ParserRulesTest {
         parser.setContext(activity);
         LinearLayout view = new LinearLayout(activity);
         parser.parseContent(new JSONObject(json), view);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++)
-            texts.add(view.getChildAt(i) instanceof TextView ? ((TextView) view.getChildAt(i)).getText().toString() : "image");
-        return texts;
+        return AppDriver.texts(view);
     }
 
     @Test
