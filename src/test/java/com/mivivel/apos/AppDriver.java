@@ -38,6 +38,20 @@ public class AppDriver {
         waitUntil(() -> activity.getDynamicJson() != null || activity.hasError());
     }
 
+    /** Starts the app, waits for its sync, and opens a screen of a section. */
+    public static MainActivity open(int sectionButton, String screen) throws InterruptedException {
+        MainActivity activity = start();
+        waitForSync(activity);
+        click(activity, sectionButton);
+        tap(activity, screen);
+        return activity;
+    }
+
+    /** Waits for a remote screen's content. */
+    public static void waitForContent(MainActivity activity) throws InterruptedException {
+        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+    }
+
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();

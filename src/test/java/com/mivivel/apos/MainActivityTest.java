@@ -110,10 +110,7 @@ public class MainActivityTest {
 
     @Test
     public void staticScreensShowTheSyncedContent() throws Exception {
-        MainActivity activity = start();
-        waitForSync(activity);
-        click(activity, R.id.btn_home_patients);
-        tap(activity, "APOS");
+        MainActivity activity = open(R.id.btn_home_patients, "APOS");
         assertEquals(Arrays.asList("Quem somos", "Associação de apoio a pessoas com olho seco, seus familiares e médicos.",
                 "Como participar", "Associe-se pelo e-mail de contato."), texts(activity, R.id.content_view));
         click(activity, R.id.btn_bottombar_back);
@@ -127,10 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void olhoSecoShowsStoredImagesAndZoomsOnTap() throws Exception {
-        MainActivity activity = start();
-        waitForSync(activity);
-        click(activity, R.id.btn_home_patients);
-        tap(activity, "Olho seco");
+        MainActivity activity = open(R.id.btn_home_patients, "Olho seco");
         assertEquals(Arrays.asList("O que é olho seco",
                 "Uma alteração da lágrima que deixa os olhos irritados, ardendo ou vermelhos.", "image", "image"),
                 texts(activity, R.id.content_view));
@@ -149,10 +143,7 @@ public class MainActivityTest {
 
     @Test
     public void newsAndArticlesListDatedTitlesAfterTheSpinner() throws Exception {
-        MainActivity activity = start();
-        waitForSync(activity);
-        click(activity, R.id.btn_home_patients);
-        tap(activity, "Novidades");
+        MainActivity activity = open(R.id.btn_home_patients, "Novidades");
         ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Carregando…", shadowOf(spinner).getMessage().toString());
         waitUntil(() -> !spinner.isShowing());
@@ -164,33 +155,27 @@ public class MainActivityTest {
 
         click(activity, R.id.btn_bottombar_doctors);
         tap(activity, "Artigos");
-        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+        waitForContent(activity);
         assertEquals(Arrays.asList("20/10/2026 - Tratamento tópico"), texts(activity, R.id.content_view));
     }
 
     @Test
     public void tappingALineOpensItsDetail() throws Exception {
-        MainActivity activity = start();
-        waitForSync(activity);
-        click(activity, R.id.btn_home_patients);
-        tap(activity, "Novidades");
-        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+        MainActivity activity = open(R.id.btn_home_patients, "Novidades");
+        waitForContent(activity);
         tap(activity, "15/11/2026 - Novo folheto");
         assertEquals("Novidades", label(activity));
         assertEquals(Arrays.asList("Novo folheto", "Folheto sobre cuidados diários com os olhos."),
                 texts(activity, R.id.content_view));
         click(activity, R.id.btn_bottombar_back);
-        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+        waitForContent(activity);
         assertEquals(2, texts(activity, R.id.content_view).size());
     }
 
     @Test
     public void sponsorsShowNameLogoAndOpenTheirLink() throws Exception {
-        MainActivity activity = start();
-        waitForSync(activity);
-        click(activity, R.id.btn_home_patients);
-        tap(activity, "Colaboradores");
-        waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+        MainActivity activity = open(R.id.btn_home_patients, "Colaboradores");
+        waitForContent(activity);
         assertEquals(Arrays.asList("Laboratório Um", "image", "image", "Laboratório Dois", "image", "image"),
                 texts(activity, R.id.content_view));
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_view);

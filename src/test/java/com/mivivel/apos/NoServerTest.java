@@ -29,7 +29,7 @@ public class NoServerTest {
         click(activity, R.id.btn_home_patients);
         for (String screen : new String[] { "Novidades", "Colaboradores" }) {
             tap(activity, screen);
-            waitUntil(() -> texts(activity, R.id.content_view).size() > 0);
+            waitForContent(activity);
             assertEquals(Arrays.asList(activity.getString(R.string.error_noserver)), texts(activity, R.id.content_view));
             click(activity, R.id.btn_bottombar_back);
         }
