@@ -2,7 +2,6 @@ package com.mivivel.apos;
 
 import static com.mivivel.apos.AppDriver.*;
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -17,10 +16,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivivel.apos.stubs.ContentServer;
 import com.mivivel.apos.thread.Syncher;
 import com.mivivel.apos.ui.ImageDialogFragment;
-
-import com.mivivel.apos.stubs.ContentServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
