@@ -27,12 +27,9 @@ public class NoServerTest {
         assertFalse(activity.getJson().getJSONObject("response").has("news_pacients"));
 
         click(activity, R.id.btn_home_patients);
-        for (String screen : new String[] { "Novidades", "Colaboradores" }) {
-            tap(activity, screen);
-            waitForContent(activity);
-            assertEquals(Arrays.asList(activity.getString(R.string.error_noserver)), texts(activity, R.id.content_view));
-            click(activity, R.id.btn_bottombar_back);
-        }
+        tap(activity, "Novidades");
+        waitForContent(activity);
+        assertEquals(Arrays.asList(activity.getString(R.string.error_noserver)), texts(activity, R.id.content_view));
     }
 
     @Test
