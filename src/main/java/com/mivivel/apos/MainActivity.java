@@ -26,7 +26,8 @@ import org.json.JSONObject;
 public class MainActivity extends ActionBarActivity implements ToolbarDelegate, ContentDelegate {
 
 	/**
-	 * Static so that a recreated activity, which skips creating it, still reads the same instance.
+	 * Static so that a recreated activity, which skips creating it, still reads the same instance;
+	 * a new process starts one again.
 	 */
 	private static Syncher syncher;
 	private HomeFragment homeFragment;
@@ -54,10 +55,11 @@ public class MainActivity extends ActionBarActivity implements ToolbarDelegate, 
 		
 		// If activity is created from fresh (else if its recreated due to
 		// orientation change etc.)
-		if (savedInstanceState == null) {
-			// Only on a fresh start. On recreation the fragment manager restores the container,
-			// and the static syncher is kept.
+		if (savedInstanceState == null)
+			// Only on a fresh start. On recreation the fragment manager restores the container.
 			setHomeFragment();
+		// On recreation the static syncher is kept, unless the process is new.
+		if (savedInstanceState == null || syncher == null) {
 			syncher = new Syncher(this);
 			syncher.execute();
 		}
@@ -178,7 +180,7 @@ public class MainActivity extends ActionBarActivity implements ToolbarDelegate, 
 	
 	// Content delegate
 	public JSONObject getJson() {
-		// Requires the syncher started by a fresh onCreate in this process.
+		// The syncher started by onCreate in this process.
 		return syncher.getJson();
 	}
 	

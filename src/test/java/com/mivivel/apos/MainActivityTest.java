@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -25,13 +26,20 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,6 +163,44 @@ public class MainActivityTest {
         tap(activity, "Artigos");
         waitForContent(activity);
         assertEquals(Arrays.asList("20/10/2026 - Tratamento tópico"), texts(activity, R.id.content_view));
+    }
+
+    @Test
+    public void aRemoteScreenRecreatedWhileLoadingShowsItsContent() throws Exception {
+        List<Runnable> syncs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(syncs::add);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            click(controller.get(), R.id.btn_home_patients);
+            tap(controller.get(), "Novidades");
+            MainActivity activity = controller.recreate().get();
+            syncs.forEach(Runnable::run);
+            waitForContent(activity);
+            // The first screen's poll ends too.
+            waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains("ContentFragment")));
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void aScreenRestoredInANewProcessShowsItsContent() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.btn_home_patients);
+        tap(controller.get(), "APOS");
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        // A new process starts without the static syncher.
+        Field syncher = MainActivity.class.getDeclaredField("syncher");
+        syncher.setAccessible(true);
+        syncher.set(null, null);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        assertEquals("APOS", label(restored));
+        assertEquals("Quem somos", texts(restored, R.id.content_view).get(0));
     }
 
     @Test

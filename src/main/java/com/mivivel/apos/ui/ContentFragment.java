@@ -1,5 +1,6 @@
 package com.mivivel.apos.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ public class ContentFragment extends BaseFragment {
 
     protected ContentDelegate contentDelegate;
     protected ToolbarDelegate toolbarDelegate;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -54,15 +56,17 @@ public class ContentFragment extends BaseFragment {
         // Remote content waits for the dynamic JSON on a background thread; other content is
         // parsed at once from getJson's response node.
         if (parser.isRemote()) {// info que vem do servidor
-            final ProgressDialog progressDialog;
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getResources().getString(R.string.loading));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            // Not cancelable, so the spinner stays until the poll ends with data or an error.
+            // Not cancelable, so the spinner stays until the poll ends with data or an error, or
+            // the view goes.
             progressDialog.setCancelable(false);
             if (!progressDialog.isShowing())
                 progressDialog.show();
 
+            // The fragment may be detached from it by the time the poll ends.
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -75,17 +79,17 @@ public class ContentFragment extends BaseFragment {
                         }
                     }
                     // Views may only be changed on the UI thread, so parsing moves there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             // The error flag wins even if dynamic JSON has also arrived.
                             if(!contentDelegate.hasError()) {
                                 JSONObject dynamicResponseNode = contentDelegate.getDynamicJson().optJSONObject("response");
                                 parser.parseContent(dynamicResponseNode, (ViewGroup) contentLayout.findViewById(R.id.content_view));
                             } else {
                                 ErrorParser errorParser = new ErrorParser();
-                                errorParser.setContext(getActivity());
+                                errorParser.setContext(activity);
                                 errorParser.parseContent(null, (ViewGroup) contentLayout.findViewById(R.id.content_view));
                             }
                         }
@@ -102,6 +106,14 @@ public class ContentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lockOrientation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The spinner's window belongs to the activity, so it goes with the view.
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
     /**
