@@ -145,7 +145,7 @@ public class MainActivity extends ActionBarActivity implements ToolbarDelegate, 
 	}
 
 	public void setVisibility(int visibility) {
-		View toolbar = (View) findViewById(R.id.toolbar);
+		View toolbar = findViewById(R.id.toolbar);
 		toolbar.setVisibility(visibility);
 	}
 
