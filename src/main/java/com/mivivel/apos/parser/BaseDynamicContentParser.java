@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mivivel.apos.ContentNode;
 import com.mivivel.apos.R;
+import com.mivivel.apos.ui.BaseFragment;
 import com.mivivel.apos.ui.ContentFragment;
 
 import org.json.JSONArray;
@@ -53,9 +54,9 @@ public abstract class BaseDynamicContentParser extends BaseParser {
 							setDetailNode(node);
 							// Pass parameters telling ContentFragment to read from the detail node
 					        Bundle args = new Bundle();
-					        args.putString("nodeToRead", ContentNode.detail_content.toString());
+					        args.putString(BaseFragment.NODE_TO_READ, ContentNode.detail_content.toString());
 					        // Get title from calling fragment to display it
-					        args.putCharSequence("title", ((TextView) ((View) contentView.getParent().getParent()).findViewById(R.id.label)).getText());
+					        args.putCharSequence(BaseFragment.TITLE, ((TextView) ((View) contentView.getParent().getParent()).findViewById(R.id.label)).getText());
 					        contentFragment.setArguments(args);
 	
 							ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
