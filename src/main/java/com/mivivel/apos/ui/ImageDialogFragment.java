@@ -20,10 +20,10 @@ public class ImageDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View submenuView = inflater.inflate(R.layout.image_dialog_layout, container, false);
-        ImageView localImageView = (ImageView) submenuView.findViewById(R.id.image_zoom);
+        View dialogView = inflater.inflate(R.layout.image_dialog_layout, container, false);
+        ImageView localImageView = (ImageView) dialogView.findViewById(R.id.image_zoom);
         localImageView.setImageDrawable(imageView.getDrawable());
-        return submenuView;
+        return dialogView;
     }
 
     @Override
